@@ -29,6 +29,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.GestureDetector;
@@ -156,6 +157,7 @@ public class MasterActivity extends Activity implements OnClickListener
 
 		mlayout = (RelativeLayout) findViewById(R.id.mlayout);
 		mainImage = (ImageView) findViewById(R.id.mainImage);
+		mainImage.setOnTouchListener(new ImageDrageListener());
 		overlay = (ImageView) findViewById(R.id.overlay);
 		frame = (ImageView) findViewById(R.id.frame);
 		photo = (StickerView) findViewById(R.id.canvas);
@@ -195,10 +197,11 @@ public class MasterActivity extends Activity implements OnClickListener
 			}
 			// get the intent object from the calling activity
 			Intent intent = getIntent();
-			// get the path from that intent object.
-			imageFile = new File(intent.getExtras().getString("ImageUri"));
-			if (imageFile != null)
+			// get the path from that intent object; the launcher gives none.
+			String imageUri = intent.getStringExtra("ImageUri");
+			if (imageUri != null)
 			{
+				imageFile = new File(imageUri);
 
 				// Decoded at full size, so overlays and frames picked later are scaled to the
 				// source's exact pixel dimensions.
@@ -212,7 +215,13 @@ public class MasterActivity extends Activity implements OnClickListener
 			}
 			else
 			{
-				imageFile = new File(getFilesDir(), TEMP_PHOTO_FILE_NAME1);
+				// No picture yet: offer the camera and the gallery for the base photo.
+				dialog = new Dialog(this);
+				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+				dialog.setContentView(R.layout.photo_chooser);
+				dialog.findViewById(R.id.cameraBtn).setOnClickListener(this);
+				dialog.findViewById(R.id.galleryBtn).setOnClickListener(this);
+				dialog.show();
 			}
 
 			GestureDetector gdt = new GestureDetector(this, new GestureListener());
@@ -438,6 +447,9 @@ public class MasterActivity extends Activity implements OnClickListener
 		switch (v.getId())
 		{
 		case R.id.cameraBtn:
+			Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			camera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mFileTemp1));
+			startActivityForResult(camera, REQUEST_CODE_TAKE_PICTURE);
 			dialog.cancel();
 			break;
 

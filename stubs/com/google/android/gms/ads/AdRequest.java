@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which is not built here: a request that carries nothing.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+	public static class Builder {
+
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
