@@ -86,7 +86,7 @@ public class TextDialog extends Activity implements OnClickListener,
 			tvw.setTypeface(tvw.getTypeface(), 3);
 
 		} else if (id == R.id.btnN) {
-			tvw.setTypeface(tvw.getTypeface(), 0);
+			tvw.setTypeface(Typeface.create(tvw.getTypeface(), 0), 0);
 
 		} else if (id == R.id.btnColor)
 
@@ -101,8 +101,8 @@ public class TextDialog extends Activity implements OnClickListener,
 
 		} else if (id == R.id.btnSub) {
 
-			// Sizes of 10 or more step down by one; anything below 10 is reset to 10.
-			if (text_Size >= 10) {
+			// Sizes above 10 step down by one, so 10 is the least; anything below 10 is reset to 10.
+			if (text_Size > 10) {
 				text_Size -= 1;
 				tvw.setTextSize(text_Size);
 				tvwFontSize.setText("fontSize: " + tvw.getTextSize());

@@ -73,6 +73,9 @@ public class TextDialogTest {
 		ShadowLooper.idleMainLooper();
 		click(R.id.btnBI, 1);
 		assertEquals(Typeface.BOLD_ITALIC, ((EditText) activity.findViewById(R.id.tvw)).getTypeface().getStyle());
+		click(R.id.btnN, 1);
+		assertEquals(Typeface.NORMAL, ((EditText) activity.findViewById(R.id.tvw)).getTypeface().getStyle());
+		click(R.id.btnBI, 1);
 
 		Intent result = apply();
 		assertEquals("Hello", result.getStringExtra("text"));
@@ -83,8 +86,8 @@ public class TextDialogTest {
 	}
 
 	@Test
-	public void minusBelowTenResetsToTen() {
-		// 18 steps down to 9; the next press finds it below 10.
+	public void minusStopsAtTen() {
+		// Eight presses bring 18 down to 10, and the next two keep it there.
 		click(R.id.btnSub, 10);
 
 		float density = activity.getResources().getDisplayMetrics().scaledDensity;

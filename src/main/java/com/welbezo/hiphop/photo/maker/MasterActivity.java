@@ -180,7 +180,7 @@ public class MasterActivity extends Activity implements OnClickListener
 
 		String state = Environment.getExternalStorageState();
 		// The source image is only loaded when external storage is mounted; otherwise bitmap stays
-		// null and every later scale against it needs a base picked first.
+		// null until a base is picked, and overlays and frames keep their own size.
 		if (Environment.MEDIA_MOUNTED.equals(state))
 		{
 			// if yes then specify the storage directory
@@ -207,7 +207,11 @@ public class MasterActivity extends Activity implements OnClickListener
 				// source's exact pixel dimensions.
 				bitmap = BitmapFactory
 						.decodeFile(imageFile.getAbsolutePath());
-				bitmap.compress(CompressFormat.JPEG, 50, fos);
+				// A path that holds no picture leaves bitmap null.
+				if (bitmap != null)
+				{
+					bitmap.compress(CompressFormat.JPEG, 50, fos);
+				}
 
 				// to display retrieved image
 				mainImage.setImageBitmap(bitmap);
@@ -329,8 +333,9 @@ public class MasterActivity extends Activity implements OnClickListener
 		{
 			out = new FileOutputStream(mFileTemp1);
 			bitmapImage.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			out.close();
 		}
-		catch (FileNotFoundException e)
+		catch (IOException e)
 		{
 			e.printStackTrace();
 		}
@@ -361,9 +366,9 @@ public class MasterActivity extends Activity implements OnClickListener
 			try
 			{
 				FileOutputStream stream = new FileOutputStream(imageSaveFile);
-
+				stream.close();
 			}
-			catch (FileNotFoundException e)
+			catch (IOException e)
 			{
 				e.printStackTrace();
 			}
@@ -518,10 +523,13 @@ public class MasterActivity extends Activity implements OnClickListener
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		int width = dm.widthPixels;
 		int height = dm.heightPixels;
-		// The sticker layer is resized to bitmap's width scaled to the display density and
-		// bitmap's unscaled height, so it lines up with the base before merging.
-		ba = Bitmap.createScaledBitmap(ba, bitmap.getScaledWidth(dm),
-				bitmap.getHeight(), false);
+		// With a base and a sticker layer, the layer is resized to bitmap's width scaled to the
+		// display density and bitmap's unscaled height, so it lines up with the base before merging.
+		if (bitmap != null && ba != null)
+		{
+			ba = Bitmap.createScaledBitmap(ba, bitmap.getScaledWidth(dm),
+					bitmap.getHeight(), false);
+		}
 		// Each of the sixteen branches covers one null pattern of the four layers; because every
 		// merge takes its first argument's size, the first layer named sets the output size, e.g.
 		// here bitmap plus stickers and bm plus bf both keep bitmap's dimensions.
@@ -546,8 +554,7 @@ public class MasterActivity extends Activity implements OnClickListener
 		else if (bitmap != null && ba != null && bm != null && bf == null)
 		{
 			Bitmap first = createSingleImageFromMultipleImages(bitmap, ba);
-			// Here the merged photo is drawn over bm rather than bm over it.
-			Bitmap bitmapImage = createSingleImageFromMultipleImages(bm, first);
+			Bitmap bitmapImage = createSingleImageFromMultipleImages(first, bm);
 			FileOutputStream out3;
 			try
 			{
@@ -837,16 +844,17 @@ public class MasterActivity extends Activity implements OnClickListener
 					overlay.setVisibility(View.VISIBLE);
 					frameBitmap = BitmapFactory.decodeResource(getResources(),
 							Constants.overlaySrc[position - 1]);
-					// Needs a loaded base bitmap, since the overlay is stretched to its exact
-					// width and height.
-					bm = Bitmap.createScaledBitmap(frameBitmap, bitmap.getWidth(),
-							bitmap.getHeight(), false);
+					// Stretched to the base bitmap's exact width and height; without a base it
+					// keeps its own size.
+					bm = bitmap == null ? frameBitmap : Bitmap.createScaledBitmap(frameBitmap,
+							bitmap.getWidth(), bitmap.getHeight(), false);
 					overlay.setImageBitmap(bm);
 				}
 				if (position == 0)
 				{
-					// Only hides the view; bm keeps its last value.
+					// Hides the view and drops bm, so the merge leaves the overlay out.
 					overlay.setVisibility(View.GONE);
+					bm = null;
 				}
 				dialog.cancel();
 			}
@@ -879,15 +887,16 @@ public class MasterActivity extends Activity implements OnClickListener
 					frameBitmap = BitmapFactory.decodeResource(getResources(),
 							Constants.frameSrc[position - 1]);
 					// Stored in bf at the base photo's size so saveViewtoImage can draw it from
-					// the origin without cropping.
-					bf = Bitmap.createScaledBitmap(frameBitmap, bitmap.getWidth(),
-							bitmap.getHeight(), false);
+					// the origin without cropping; without a base it keeps its own size.
+					bf = bitmap == null ? frameBitmap : Bitmap.createScaledBitmap(frameBitmap,
+							bitmap.getWidth(), bitmap.getHeight(), false);
 					frame.setImageBitmap(bf);
 				}
 				if (position == 0)
 				{
-					// Only hides the view; bf keeps its last value.
+					// Hides the view and drops bf, so the merge leaves the frame out.
 					frame.setVisibility(View.GONE);
+					bf = null;
 				}
 				dialog.cancel();
 			}
@@ -1035,10 +1044,21 @@ public class MasterActivity extends Activity implements OnClickListener
 	public void onDestroy()
 	{
 		// Removes the scratch file when the screen is destroyed; the exists check skips a missing
-		// file.
+		// file. The stream opened in onCreate is closed here.
 		if (mFileTemp1.exists())
 		{
 			mFileTemp1.delete();
+		}
+		try
+		{
+			if (fos != null)
+			{
+				fos.close();
+			}
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
 		}
 		super.onDestroy();
 	}

@@ -53,11 +53,10 @@ public class Share_image extends Dialog implements View.OnClickListener {
 				intent.setType("image/*");
 
 				intent.putExtra(Intent.EXTRA_STREAM, myuri);
-				// Restricting the intent to one package means the chooser offers only that app.
+				// Restricting the intent to one package opens that app, or throws when it is missing.
 				intent.setPackage("com.facebook.katana");
 				
-				c.startActivity(Intent.createChooser(intent,
-						"Your Awesome Text and Pic..."));
+				c.startActivity(intent);
 
 			} catch (Exception e) {
 
@@ -79,8 +78,7 @@ public class Share_image extends Dialog implements View.OnClickListener {
 				intent.putExtra(Intent.EXTRA_STREAM, myuri);
 
 				intent.setPackage("com.whatsapp");
-				c.startActivity(Intent.createChooser(intent,
-						"Your Awesome Text and Pic..."));
+				c.startActivity(intent);
 
 			} catch (Exception e) {
 
@@ -102,8 +100,7 @@ public class Share_image extends Dialog implements View.OnClickListener {
 				intent.putExtra(Intent.EXTRA_STREAM, myuri);
 
 				intent.setPackage("com.instagram.android");
-				c.startActivity(Intent.createChooser(intent,
-						"Your Awesome Text and Pic..."));
+				c.startActivity(intent);
 
 			} catch (Exception e) {
 
@@ -124,8 +121,7 @@ public class Share_image extends Dialog implements View.OnClickListener {
 				intent.putExtra(Intent.EXTRA_STREAM, myuri);
 
 				intent.setPackage("com.twitter.android");
-				c.startActivity(Intent.createChooser(intent,
-						"Your Awesome Text and Pic..."));
+				c.startActivity(intent);
 
 			} catch (Exception e) {
 
@@ -144,15 +140,13 @@ public class Share_image extends Dialog implements View.OnClickListener {
 
 			intent.putExtra(Intent.EXTRA_STREAM, myuri);
 
-			// This button targets the com.tumblr package and reuses the instagram toast text.
-			intent.setPackage("com.tumblr");
-			c.startActivity(Intent.createChooser(intent,
-					"Your Awesome Text and Pic..."));
+			intent.setPackage("com.yahoo.mobile.client.android.flickr");
+			c.startActivity(intent);
 
 		} catch (Exception e) {
 
 			Toast.makeText(c,
-					"instagram is not installed in your device !",
+					"flickr is not installed in your device !",
 					Toast.LENGTH_SHORT).show();
 
 		}

@@ -137,6 +137,14 @@ public class MasterActivityTest {
 		assertTrue(chooser.findViewById(R.id.cameraBtn).isShown());
 		assertTrue(chooser.findViewById(R.id.galleryBtn).isShown());
 		assertNull(shown((ImageView) activity.findViewById(R.id.mainImage)));
+
+		// Without a photo, overlays, frames and Next still work.
+		chooser.dismiss();
+		choose(activity, R.id.backBtn, 1);
+		choose(activity, R.id.shareBtn, 1);
+		activity.findViewById(R.id.settingBtn).performClick();
+		assertEquals(FingerPaintingActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -147,6 +155,9 @@ public class MasterActivityTest {
 		assertEquals(200, bitmap.getWidth());
 		assertEquals(100, bitmap.getHeight());
 		assertEquals(Color.RED, bitmap.getPixel(10, 10));
+
+		// A path that holds no picture leaves the editor without one.
+		assertNull(shown((ImageView) start(new File(context.getCacheDir(), "missing.png")).findViewById(R.id.mainImage)));
 	}
 
 	@Test
@@ -210,7 +221,8 @@ public class MasterActivityTest {
 
 	@Test
 	public void frameTapShowsItAtThePhotoSizeAndNoneHidesIt() throws IOException {
-		MasterActivity activity = start(picture("photo.png", 200, 100, Color.WHITE));
+		File photo = picture("photo.png", 200, 100, Color.WHITE);
+		MasterActivity activity = start(photo);
 		ImageView frame = activity.findViewById(R.id.frame);
 
 		assertEquals(17, choose(activity, R.id.shareBtn, 1));
@@ -222,19 +234,30 @@ public class MasterActivityTest {
 
 		choose(activity, R.id.shareBtn, 0);
 		assertEquals(View.GONE, frame.getVisibility());
+		activity.findViewById(R.id.settingBtn).performClick();
+		assertNear(Color.WHITE, BitmapFactory.decodeFile(photo.getPath()).getPixel(3, 3));
 	}
 
 	@Test
 	public void overlayTapShowsItAndNoneHidesIt() throws IOException {
-		MasterActivity activity = start(picture("photo.png", 200, 100, Color.WHITE));
+		File photo = picture("photo.png", 200, 100, Color.WHITE);
+		MasterActivity activity = start(photo);
 		ImageView overlay = activity.findViewById(R.id.overlay);
 
 		assertEquals(24, choose(activity, R.id.backBtn, 3));
 		assertEquals(View.VISIBLE, overlay.getVisibility());
 		assertEquals(centreOf(R.drawable.overlay_3), shown(overlay).getPixel(100, 50));
+		// Next with an overlay and no frame merges the overlay over the photo.
+		Bitmap over = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+		over.eraseColor(Color.WHITE);
+		new Canvas(over).drawBitmap(shown(overlay), -100, -50, null);
+		activity.findViewById(R.id.settingBtn).performClick();
+		assertNear(over.getPixel(0, 0), BitmapFactory.decodeFile(photo.getPath()).getPixel(100, 50));
 
 		choose(activity, R.id.backBtn, 0);
 		assertEquals(View.GONE, overlay.getVisibility());
+		activity.findViewById(R.id.settingBtn).performClick();
+		assertNear(Color.WHITE, BitmapFactory.decodeFile(photo.getPath()).getPixel(100, 50));
 	}
 
 	@Test
