@@ -75,7 +75,6 @@ public class TextDialogTest {
 		assertEquals(Typeface.BOLD_ITALIC, ((EditText) activity.findViewById(R.id.tvw)).getTypeface().getStyle());
 		click(R.id.btnN, 1);
 		assertEquals(Typeface.NORMAL, ((EditText) activity.findViewById(R.id.tvw)).getTypeface().getStyle());
-		click(R.id.btnBI, 1);
 
 		Intent result = apply();
 		assertEquals("Hello", result.getStringExtra("text"));
