@@ -75,18 +75,17 @@ public class TextDialog extends Activity implements OnClickListener,
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.btnB) {
-			// Styles 0 to 3 are normal, bold, italic and bold-italic. They are applied on top of
-			// the current typeface, so the chosen font family is kept.
-			tvw.setTypeface(tvw.getTypeface(), 1);
+			// Styles are applied on top of the current typeface, so the chosen font family is kept.
+			tvw.setTypeface(tvw.getTypeface(), Typeface.BOLD);
 
 		} else if (id == R.id.btnI) {
-			tvw.setTypeface(tvw.getTypeface(), 2);
+			tvw.setTypeface(tvw.getTypeface(), Typeface.ITALIC);
 
 		} else if (id == R.id.btnBI) {
-			tvw.setTypeface(tvw.getTypeface(), 3);
+			tvw.setTypeface(tvw.getTypeface(), Typeface.BOLD_ITALIC);
 
 		} else if (id == R.id.btnN) {
-			tvw.setTypeface(Typeface.create(tvw.getTypeface(), 0), 0);
+			tvw.setTypeface(Typeface.create(tvw.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
 
 		} else if (id == R.id.btnColor)
 

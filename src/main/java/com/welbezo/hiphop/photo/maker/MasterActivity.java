@@ -394,7 +394,7 @@ public class MasterActivity extends Activity implements OnClickListener
 		RelativeLayout.LayoutParams newLayout = new RelativeLayout.LayoutParams(
 				mainImage.getWidth(), mainImage.getHeight());
 		newLayout.addRule(RelativeLayout.BELOW, R.id.title);
-		newLayout.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		newLayout.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		mlayout.setLayoutParams(newLayout);
 
 		mlayout.setDrawingCacheEnabled(false);
@@ -802,7 +802,7 @@ public class MasterActivity extends Activity implements OnClickListener
 		dialog.setContentView(R.layout.coverpages_grid);
 		GridView gridview = (GridView) dialog
 				.findViewById(R.id.coverpagegridView);
-		gridview.setAdapter(new ImageAdapterGrid(this, 1));
+		gridview.setAdapter(new ImageAdapterGrid(this, Constants.tag_template));
 		gridview.setOnItemClickListener(new OnItemClickListener()
 		{
 			@SuppressWarnings("deprecation")
@@ -832,7 +832,7 @@ public class MasterActivity extends Activity implements OnClickListener
 		dialog.setContentView(R.layout.coverpages_grid);
 		GridView gridview = (GridView) dialog
 				.findViewById(R.id.coverpagegridView);
-		gridview.setAdapter(new ImageAdapterGrid(this, 2));
+		gridview.setAdapter(new ImageAdapterGrid(this, Constants.tag_overlay));
 		gridview.setOnItemClickListener(new OnItemClickListener()
 		{
 			@SuppressWarnings("deprecation")
@@ -873,7 +873,7 @@ public class MasterActivity extends Activity implements OnClickListener
 		dialog.setContentView(R.layout.coverpages_grid);
 		GridView gridview = (GridView) dialog
 				.findViewById(R.id.coverpagegridView);
-		gridview.setAdapter(new ImageAdapterGrid(this, 4));
+		gridview.setAdapter(new ImageAdapterGrid(this, Constants.tag_frame));
 		gridview.setOnItemClickListener(new OnItemClickListener()
 		{ // frame
 			@SuppressWarnings("deprecation")
@@ -914,7 +914,7 @@ public class MasterActivity extends Activity implements OnClickListener
 		dialog.setContentView(R.layout.coverpages_grid);
 		GridView gridview = (GridView) dialog
 				.findViewById(R.id.coverpagegridView);
-		gridview.setAdapter(new ImageAdapterGrid(this, 3));
+		gridview.setAdapter(new ImageAdapterGrid(this, Constants.tag_sticker));
 		gridview.setOnItemClickListener(new OnItemClickListener()
 		{ // sticker
 			@SuppressWarnings("deprecation")
