@@ -1176,7 +1176,7 @@ public class MasterActivity extends Activity implements OnClickListener
 				break;
 			}
 
-			((ImageView) v).setImageMatrix(matrix);
+			imgView.setImageMatrix(matrix);
 			return true; // indicate event was handled
 		}
 
