@@ -76,15 +76,15 @@ public class MasterActivity extends Activity implements OnClickListener
 	public static final int		REQUEST_CODE_TAKE_PICTURE	= 0x2;
 
 	/**
-	 * frameBitmap holds whatever resource a dialog decoded last; bitmap is the base photo, and its
+	 * pickedBitmap holds whatever resource a dialog decoded last; bitmap is the base photo, and its
 	 * width and height are the size every overlay and frame is scaled to.
 	 */
-	Bitmap						frameBitmap, bitmap;
+	Bitmap						pickedBitmap, bitmap;
 	/**
 	 * Receives templates and stickers through addImage; its drawing cache is the sticker layer
 	 * that saveViewtoImage merges.
 	 */
-	StickerView					photo;
+	StickerView					stickerView;
 	private ImageView				mainImage, frame, overlay;
 	private RelativeLayout		mlayout;
 
@@ -160,8 +160,8 @@ public class MasterActivity extends Activity implements OnClickListener
 		mainImage.setOnTouchListener(new ImageDrageListener());
 		overlay = (ImageView) findViewById(R.id.overlay);
 		frame = (ImageView) findViewById(R.id.frame);
-		photo = (StickerView) findViewById(R.id.canvas);
-		photo.setVisibility(View.VISIBLE);
+		stickerView = (StickerView) findViewById(R.id.canvas);
+		stickerView.setVisibility(View.VISIBLE);
 
 		layoutBtn = (ImageButton) findViewById(R.id.layoutBtn);
 		settingBtn = (ImageButton) findViewById(R.id.settingBtn);
@@ -264,7 +264,7 @@ public class MasterActivity extends Activity implements OnClickListener
 	 */
 	public void addImage(Bitmap bmp)
 	{
-		photo.addSticker(bmp);
+		stickerView.addSticker(bmp);
 		gadd.displayInterstitial();
 		gadd.loadInterstitial();
 	}
@@ -517,8 +517,8 @@ public class MasterActivity extends Activity implements OnClickListener
 		// Forces a layout at measured size so the drawing caches read next match the on-screen
 		// layers.
 		mlayout.layout(0, 0, wt, ht);
-		photo.setDrawingCacheEnabled(true);
-		Bitmap ba = photo.getDrawingCache();
+		stickerView.setDrawingCacheEnabled(true);
+		Bitmap ba = stickerView.getDrawingCache();
 
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		int width = dm.widthPixels;
@@ -789,7 +789,7 @@ public class MasterActivity extends Activity implements OnClickListener
 		// Turning the caches off drops the captured bitmaps, so the next call captures the current
 		// state again.
 		mlayout.setDrawingCacheEnabled(false);
-		photo.setDrawingCacheEnabled(false);
+		stickerView.setDrawingCacheEnabled(false);
 	}
 
 	private void showTemplateDialog()
@@ -809,9 +809,9 @@ public class MasterActivity extends Activity implements OnClickListener
 			public void onItemClick(AdapterView<?> parent, View v, int position,
 					long id)
 			{
-				frameBitmap = BitmapFactory.decodeResource(getResources(),
+				pickedBitmap = BitmapFactory.decodeResource(getResources(),
 						Constants.templateSrc[position]);
-				addImage(frameBitmap);
+				addImage(pickedBitmap);
 				dialog.cancel();
 
 				resetButton();
@@ -842,11 +842,11 @@ public class MasterActivity extends Activity implements OnClickListener
 				if (position >= 1)
 				{
 					overlay.setVisibility(View.VISIBLE);
-					frameBitmap = BitmapFactory.decodeResource(getResources(),
+					pickedBitmap = BitmapFactory.decodeResource(getResources(),
 							Constants.overlaySrc[position - 1]);
 					// Stretched to the base bitmap's exact width and height; without a base it
 					// keeps its own size.
-					bm = bitmap == null ? frameBitmap : Bitmap.createScaledBitmap(frameBitmap,
+					bm = bitmap == null ? pickedBitmap : Bitmap.createScaledBitmap(pickedBitmap,
 							bitmap.getWidth(), bitmap.getHeight(), false);
 					overlay.setImageBitmap(bm);
 				}
@@ -884,11 +884,11 @@ public class MasterActivity extends Activity implements OnClickListener
 				if (position >= 1)
 				{
 					frame.setVisibility(View.VISIBLE);
-					frameBitmap = BitmapFactory.decodeResource(getResources(),
+					pickedBitmap = BitmapFactory.decodeResource(getResources(),
 							Constants.frameSrc[position - 1]);
 					// Stored in bf at the base photo's size so saveViewtoImage can draw it from
 					// the origin without cropping; without a base it keeps its own size.
-					bf = bitmap == null ? frameBitmap : Bitmap.createScaledBitmap(frameBitmap,
+					bf = bitmap == null ? pickedBitmap : Bitmap.createScaledBitmap(pickedBitmap,
 							bitmap.getWidth(), bitmap.getHeight(), false);
 					frame.setImageBitmap(bf);
 				}
@@ -921,9 +921,9 @@ public class MasterActivity extends Activity implements OnClickListener
 			public void onItemClick(AdapterView<?> parent, View v, int position,
 					long id)
 			{
-				frameBitmap = BitmapFactory.decodeResource(getResources(),
+				pickedBitmap = BitmapFactory.decodeResource(getResources(),
 						Constants.stickerSrc[position]);
-				addImage(frameBitmap);
+				addImage(pickedBitmap);
 				dialog.cancel();
 			}
 		});
