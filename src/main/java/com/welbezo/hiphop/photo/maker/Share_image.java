@@ -14,7 +14,7 @@ import android.widget.Toast;
  */
 public class Share_image extends Dialog implements View.OnClickListener {
 
-	public Activity c;
+	public Activity activity;
 
 	Intent intent;
 
@@ -23,7 +23,7 @@ public class Share_image extends Dialog implements View.OnClickListener {
 	public Share_image(Activity a,Uri uri) {
 		super(a);
 		// The activity is kept to start the share intents and to show toasts.
-		c = a;
+		activity = a;
 		myuri=uri;
 	}
 
@@ -56,11 +56,11 @@ public class Share_image extends Dialog implements View.OnClickListener {
 				// Restricting the intent to one package opens that app, or throws when it is missing.
 				intent.setPackage("com.facebook.katana");
 				
-				c.startActivity(intent);
+				activity.startActivity(intent);
 
 			} catch (Exception e) {
 
-				Toast.makeText(c,
+				Toast.makeText(activity,
 						"facebook is not installed in your device !",
 						Toast.LENGTH_SHORT).show();
 			}
@@ -78,11 +78,11 @@ public class Share_image extends Dialog implements View.OnClickListener {
 				intent.putExtra(Intent.EXTRA_STREAM, myuri);
 
 				intent.setPackage("com.whatsapp");
-				c.startActivity(intent);
+				activity.startActivity(intent);
 
 			} catch (Exception e) {
 
-				Toast.makeText(c,
+				Toast.makeText(activity,
 						"whatsapp is not installed in your device !",
 						Toast.LENGTH_SHORT).show();
 
@@ -100,11 +100,11 @@ public class Share_image extends Dialog implements View.OnClickListener {
 				intent.putExtra(Intent.EXTRA_STREAM, myuri);
 
 				intent.setPackage("com.instagram.android");
-				c.startActivity(intent);
+				activity.startActivity(intent);
 
 			} catch (Exception e) {
 
-				Toast.makeText(c,
+				Toast.makeText(activity,
 						"instagram is not installed in your device !",
 						Toast.LENGTH_SHORT).show();
 
@@ -121,11 +121,11 @@ public class Share_image extends Dialog implements View.OnClickListener {
 				intent.putExtra(Intent.EXTRA_STREAM, myuri);
 
 				intent.setPackage("com.twitter.android");
-				c.startActivity(intent);
+				activity.startActivity(intent);
 
 			} catch (Exception e) {
 
-				Toast.makeText(c,
+				Toast.makeText(activity,
 						"twitter is not installed in your device !",
 						Toast.LENGTH_SHORT).show();
 
@@ -141,11 +141,11 @@ public class Share_image extends Dialog implements View.OnClickListener {
 			intent.putExtra(Intent.EXTRA_STREAM, myuri);
 
 			intent.setPackage("com.yahoo.mobile.client.android.flickr");
-			c.startActivity(intent);
+			activity.startActivity(intent);
 
 		} catch (Exception e) {
 
-			Toast.makeText(c,
+			Toast.makeText(activity,
 					"flickr is not installed in your device !",
 					Toast.LENGTH_SHORT).show();
 
@@ -161,7 +161,7 @@ public class Share_image extends Dialog implements View.OnClickListener {
 
 			intent.putExtra(Intent.EXTRA_STREAM, myuri);
 
-			c.startActivity(Intent.createChooser(intent, "Share image using"));    
+			activity.startActivity(Intent.createChooser(intent, "Share image using"));    
 
 			dismiss();
 			
